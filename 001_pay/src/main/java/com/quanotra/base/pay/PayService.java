@@ -1,0 +1,19 @@
+package com.quanotra.base.pay;
+
+import com.quanotra.base.pay.entity.BaseOrder;
+
+/**
+ * 支付具体传递参数到三方支付
+ */
+public interface PayService {
+
+    /**
+     * 生成支付表单
+     * @param order  
+     * @param remoteIp  ip地址
+     * @param appName  
+     * @return
+     */
+    public String pay(BaseOrder order, String remoteIp,String appName);
+
+}

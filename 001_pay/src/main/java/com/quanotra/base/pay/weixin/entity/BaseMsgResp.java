@@ -1,0 +1,8 @@
+package com.quanotra.base.pay.weixin.entity;
+
+/**
+ * 私有消息类:微信输出
+ */
+public class BaseMsgResp extends BaseMsg {
+
+}
