@@ -74,4 +74,8 @@ public class AliPayCfg {
     public static String getComAliPubKey() {
         return alipayCfg.getProperty("com.ali_pub_key");
     }
+
+    public static String getComGateway() {
+        return alipayCfg.getProperty("com.gateway");
+    }
 }
