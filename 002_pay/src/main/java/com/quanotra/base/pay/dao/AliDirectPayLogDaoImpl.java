@@ -21,8 +21,9 @@ public class AliDirectPayLogDaoImpl implements AliDirectPayLogDao {
 
 	@Override
 	public AliDirectPayLog add(AliDirectPayLog entity) {
-		entity.setDateCreated(new Date());
-		entity.setLastUpdated(entity.getDateCreated());
+		Date now = new Date();
+		entity.setDateCreated(now);
+		entity.setLastUpdated(new Date(now.getTime()));
 		sqlSession.insert("AliDirectPayLog.add", entity);
 		return entity;
 	}

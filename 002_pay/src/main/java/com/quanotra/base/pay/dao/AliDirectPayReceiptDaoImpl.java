@@ -22,8 +22,9 @@ public class AliDirectPayReceiptDaoImpl implements AliDirectPayReceiptDao {
 
 	@Override
 	public AliDirectPayReceipt add(AliDirectPayReceipt entity) {
-		entity.setDateCreated(new Date());
-		entity.setLastUpdated(entity.getDateCreated());
+		Date now = new Date();
+		entity.setDateCreated(now);
+		entity.setLastUpdated(new Date(now.getTime()));
 		sqlSession.insert("AliDirectPayReceipt.add", entity);
 		return entity;
 	}

@@ -22,8 +22,9 @@ public class WxPayLogServiceImpl implements WxPayLogService{
 
 	@Override
 	public void add(WxPayLog wxPayLog) {
-		wxPayLog.setDateCreated(new Date());
-		wxPayLog.setLastUpdated(wxPayLog.getDateCreated());
+		Date now = new Date();
+		wxPayLog.setDateCreated(now);
+		wxPayLog.setLastUpdated(new Date(now.getTime()));
 		sqlSession.insert("WxPayLog.add", wxPayLog);
 	}
 

@@ -22,14 +22,12 @@ public class AliAppNotifyParser implements PayNotifyParser {
 	public Map<String, String> parse(HttpServletRequest request) {
 		Map paramMap = HttpUtil.parsePageMap(request);
 		// 验证签名
-		boolean verified;
 		try {
-			verified = RSA.verify(AlipaySubmit.linkString(paramMap), (String) paramMap.get("sign"),
-					AliPayCfg.getComAliPubKey(), AliPayCfg.getComCharset());
+			if (!RSA.verify(AlipaySubmit.linkString(paramMap), (String) paramMap.get("sign"),
+					AliPayCfg.getComAliPubKey(), AliPayCfg.getComCharset())) {
+				throw new Exception("sign不正确");
+			}
 		} catch (Exception e) {
-			verified = false;
-		}
-		if (!verified) {
 			throw new RuntimeException("非法请求");
 		}
 		return paramMap;
