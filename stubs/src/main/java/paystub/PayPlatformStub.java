@@ -1,7 +1,8 @@
 /*
  * Stand-in for the payment platforms' servers: a small HTTP server on localhost that answers the
  * two calls the module makes, from what each request carries. It never reports a payment as made.
- *   POST /wxpay/unifiedorder   WeChat unified order (XML): prepay_id, and code_url for NATIVE
+ *   POST /wxpay/unifiedorder   WeChat unified order (XML): prepay_id, and code_url for NATIVE;
+ *                              result_code FAIL when total_fee is under one fen
  *   POST /alipay/gateway       Alipay WAP token request (form): request_token in res_data
  * Usage: java paystub.PayPlatformStub PORT
  */
@@ -55,6 +56,10 @@ public class PayPlatformStub {
 		}
 		if (order.get("out_trade_no") == null) {
 			return "<xml><return_code>FAIL</return_code><return_msg>out_trade_no missing</return_msg></xml>";
+		}
+		if (!String.valueOf(order.get("total_fee")).matches("[1-9][0-9]*")) {
+			return "<xml><return_code>SUCCESS</return_code><result_code>FAIL</result_code><err_code>PARAM_ERROR</err_code>"
+					+ "<err_code_des>invalid total_fee</err_code_des></xml>";
 		}
 		String prepayId = "wx" + md5(order.get("appid") + order.get("mch_id") + order.get("out_trade_no") + order.get("nonce_str"));
 		String codeUrl = "NATIVE".equals(order.get("trade_type"))

@@ -178,6 +178,9 @@ public class PayJobsTest {
 	@Test
 	public void wxNativePayAnswersCodeUrlThenRepeatsFromLog() {
 		String orderNo = UUIDUtil.getUUID();
+		BaseOrder refused = order(orderNo);
+		refused.setAmount(BigDecimal.ZERO);
+		assertThrows(RuntimeException.class, () -> pool.getPayService("wxpay").pay(refused, "NATIVE", ""));
 		String codeUrl = pool.getPayService("wxpay").pay(order(orderNo), "NATIVE", "");
 		assertTrue(codeUrl, codeUrl.startsWith("weixin://wxpay/bizpayurl?pr="));
 		assertEquals(codeUrl, pool.getPayService("wxpay").pay(order(orderNo), "NATIVE", ""));

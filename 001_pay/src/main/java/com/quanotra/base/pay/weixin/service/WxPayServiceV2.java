@@ -40,7 +40,10 @@ public class WxPayServiceV2 implements PayService {
 		WxPayLog payLog = payLogService.get(ParamUtils.create("orderNo", order.getOrderNo()));
 
 		if (payLog != null) {
-			return "NATIVE".equals(payMethod) ? payLog.getCodeUrl() : payLog.getPrepayId();
+			String payInfo = "NATIVE".equals(payMethod) ? payLog.getCodeUrl() : payLog.getPrepayId();
+			if (StringUtils.isNotBlank(payInfo)) {
+				return payInfo;
+			}
 		}
 
 		return getRespFromWx(order,payMethod,channel);
@@ -88,6 +91,10 @@ public class WxPayServiceV2 implements PayService {
 			PrepayMsgResp resp = XStreamUtils.fromXML2(xml, PrepayMsgResp.class);
 
 			respStr = "NATIVE".equals(payMethod) ? resp.getCodeUrl() : resp.getPrepayId();
+			// 下单失败的返回报文中没有支付信息,不生成支付记录
+			if (StringUtils.isBlank(respStr)) {
+				throw new IllegalStateException(xml);
+			}
 
 			// 生成微信支付记录对象
 			WxPayLog payLog = new WxPayLog();
