@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's base library class of this name: only the members 001_pay calls.
+ * Stand-in for the maker's base library class of this name: only the members the pay module calls.
  */
 package com.dev.base.utils;
 
