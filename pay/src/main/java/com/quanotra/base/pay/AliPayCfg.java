@@ -15,7 +15,7 @@ public class AliPayCfg {
      */
     private static final Properties alipayCfg = PropertiesUtils.getProperties("alipay.properties");
 
-    public static String getMobileMerchatUrl() {
+    public static String getMobileMerchantUrl() {
         return alipayCfg.getProperty("mobile.merchantUrl");
     }
 

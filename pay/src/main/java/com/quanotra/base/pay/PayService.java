@@ -10,10 +10,10 @@ public interface PayService {
     /**
      * 生成支付表单
      * @param order  
-     * @param remoteIp  ip地址
+     * @param tradeType  交易类型
      * @param appName  
      * @return
      */
-    public String pay(BaseOrder order, String remoteIp,String appName);
+    public String pay(BaseOrder order, String tradeType,String appName);
 
 }

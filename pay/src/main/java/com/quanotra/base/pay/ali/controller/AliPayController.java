@@ -44,17 +44,17 @@ public class AliPayController {
 
     /**
      * pc端回调
-     * @param r
+     * @param request
      * @return
      */
     @RequestMapping("/dealNotify")
     @ResponseBody
-    String dealNotify(HttpServletRequest r){
+    String dealNotify(HttpServletRequest request){
         //打印请求参数
-        addRequestLog(r);
+        addRequestLog(request);
         
         //解析请求参数
-        Map<String,String> paramMap = webParser.parse(r);
+        Map<String,String> paramMap = webParser.parse(request);
         
         //支持后续业务
         bridge.processBiz(paramMap);
@@ -69,12 +69,12 @@ public class AliPayController {
      */
     @RequestMapping("/dealMobileNotify")
     @ResponseBody
-    String dealMobileNotify(HttpServletRequest r){
+    String dealMobileNotify(HttpServletRequest request){
         //打印请求参数
-        addRequestLog(r);
+        addRequestLog(request);
         
         //解析请求参数
-        Map<String,String> paramMap = mobileParser.parse(r);
+        Map<String,String> paramMap = mobileParser.parse(request);
         
         //支持后续业务
         bridge.processBiz(paramMap);
@@ -88,12 +88,12 @@ public class AliPayController {
      */
     @RequestMapping("/dealAppNotify")
     @ResponseBody
-    public String dealAppNotify(HttpServletRequest r){
+    public String dealAppNotify(HttpServletRequest request){
         //打印请求参数
-        addRequestLog(r);
+        addRequestLog(request);
         
         //解析请求参数
-        Map<String,String> paramMap = appParser.parse(r);
+        Map<String,String> paramMap = appParser.parse(request);
         
         //支持后续业务
         bridge.processBiz(paramMap);

@@ -38,7 +38,7 @@ public class AliPayService implements PayService {
 		
 		// Any tradeType other than "mobile" or "app", null included, takes the web branch.
 		if("mobile".equals(tradeType)){
-			payParam.put("merchantUrl", AliPayCfg.getMobileMerchatUrl());
+			payParam.put("merchantUrl", AliPayCfg.getMobileMerchantUrl());
 			payParam.put("callBackUrl", callback);
 			payParam.put("notifyUrl", AliPayCfg.getMobileNotifyUrl());
 			payParam.put("paySuccessUrl", callback);

@@ -10,7 +10,7 @@ public class Constants {
 	 */
 	public static String LINE_SEPARATOR = System.getProperty("line.separator");
 	
-	public static String DEFAUT_CHARSET = "UTF-8";
+	public static String DEFAULT_CHARSET = "UTF-8";
 	
 	public static String ERROR_CODE_SUCCESS = "0";
 	// 42001: access_token expired 

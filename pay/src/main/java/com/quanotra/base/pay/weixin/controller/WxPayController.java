@@ -6,7 +6,7 @@ import com.quanotra.base.pay.PayNotifyService;
 import com.quanotra.base.pay.entity.PayChannel;
 import com.quanotra.base.pay.weixin.constant.WeixinPayConstants;
 import com.quanotra.base.pay.weixin.constant.WxPayConfig;
-import com.quanotra.base.pay.weixin.entity.PaySuccessPesp;
+import com.quanotra.base.pay.weixin.entity.PaySuccessResp;
 import com.quanotra.base.pay.weixin.entity.WxPayNotify;
 import com.quanotra.base.pay.weixin.service.WxPayLogService;
 import com.quanotra.base.pay.weixin.service.WxPayNotifyService;
@@ -72,7 +72,7 @@ public class WxPayController{
 			payService.doBusiness(orderNo,PayChannel.wxpay.name(),payData);//处理自身的业务
 		}
 
-		String respXml = XStreamUtils.toXML(PaySuccessPesp.createSuccess());
+		String respXml = XStreamUtils.toXML(PaySuccessResp.createSuccess());
 		return respXml;
 	}
 

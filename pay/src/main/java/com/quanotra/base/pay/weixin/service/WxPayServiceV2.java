@@ -53,7 +53,7 @@ public class WxPayServiceV2 implements PayService {
 	private String getRespFromWx(BaseOrder order,String payMethod,String channel) {
 		WxPayConfig payConfig = WeixinPayConstants.getPayConfig(channel);
 
-		String nonStr = UUIDUtil.getUUID();
+		String nonceStr = UUIDUtil.getUUID();
 		String openId = order.getOpenId();
 		String userIp = order.getClientIp();
 		if(StringUtils.isBlank(userIp) || "0:0:0:0:0:0:0:1".equals(userIp)){
@@ -64,7 +64,7 @@ public class WxPayServiceV2 implements PayService {
 		Map<String, Object> paramMap = Maps.newTreeMap();
 		paramMap.put("appid", payConfig.getAppId());
 		paramMap.put("mch_id", payConfig.getMchId());
-		paramMap.put("nonce_str", nonStr);
+		paramMap.put("nonce_str", nonceStr);
 		paramMap.put("body", order.getOrderName());
 		paramMap.put("out_trade_no", order.getOrderNo());
 		paramMap.put("total_fee", order.getAmount().multiply(new BigDecimal(100)).intValue());// total_fee,order中以元为单位,这里以分为单位
@@ -101,7 +101,7 @@ public class WxPayServiceV2 implements PayService {
 			payLog.setOrderName(order.getOrderName());
 			payLog.setOrderNo(order.getOrderNo());
 			payLog.setAmount(order.getAmount().doubleValue());
-			payLog.setNonceStr(nonStr);
+			payLog.setNonceStr(nonceStr);
 			payLog.setOpenid(openId);
 			payLog.setSpbillCreateIp(userIp);
 			payLog.setTradeType(payMethod);

@@ -47,7 +47,7 @@ public class WeixinUtil {
 		}
 		try {
 			String text = Joiner.on("&").join(pairs) + "&key=" + key;
-			return DigestUtils.md5DigestAsHex(text.getBytes(Constants.DEFAUT_CHARSET)).toUpperCase();
+			return DigestUtils.md5DigestAsHex(text.getBytes(Constants.DEFAULT_CHARSET)).toUpperCase();
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}

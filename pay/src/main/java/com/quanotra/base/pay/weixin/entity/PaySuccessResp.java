@@ -6,7 +6,7 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
  * 支付结果通知的应答
  */
 @XStreamAlias("xml")
-public class PaySuccessPesp extends BaseMsgResp {
+public class PaySuccessResp extends BaseMsgResp {
 
 	@XStreamAlias("return_code")
 	private String returnCode;
@@ -14,8 +14,8 @@ public class PaySuccessPesp extends BaseMsgResp {
 	@XStreamAlias("return_msg")
 	private String returnMsg;
 
-	public static PaySuccessPesp createSuccess() {
-		PaySuccessPesp resp = new PaySuccessPesp();
+	public static PaySuccessResp createSuccess() {
+		PaySuccessResp resp = new PaySuccessResp();
 		resp.returnCode = "SUCCESS";
 		resp.returnMsg = "OK";
 		return resp;
