@@ -1,6 +1,7 @@
 package com.quanotra.base.pay.ali.service;
 
 import com.quanotra.base.pay.AliPayCfg;
+import com.quanotra.base.pay.ali.config.DirectPayWebCfg;
 import com.quanotra.base.pay.ali.util.RSA;
 
 import java.io.UnsupportedEncodingException;
@@ -37,7 +38,7 @@ public class DirectPayAppService {
 		// 服务接口名称， 固定值
 		reqSb.append("&service=").append(addQuote("mobile.securitypay.pay"));
 		// 支付类型， 固定值
-		reqSb.append("&payment_type=").append(addQuote("1"));
+		reqSb.append("&payment_type=").append(addQuote(DirectPayWebCfg.PAYMENT_TYPE_PRODUCT));
 		// 参数编码， 固定值
 		reqSb.append("&_input_charset=").append(addQuote("utf-8"));
 		// 设置未付款交易的超时时间

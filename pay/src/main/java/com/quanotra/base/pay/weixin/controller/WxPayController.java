@@ -72,8 +72,7 @@ public class WxPayController{
 			payService.doBusiness(orderNo,PayChannel.wxpay.name(),payData);//处理自身的业务
 		}
 
-		String respXml = XStreamUtils.toXML(PaySuccessResp.createSuccess());
-		return respXml;
+		return XStreamUtils.toXML(PaySuccessResp.createSuccess());
 	}
 
 	/**

@@ -130,9 +130,7 @@ public class WxPayServiceV2 implements PayService {
 		xmlSb.append("</xml>");
 
 		try {
-			String resultStr = new String(xmlSb.toString().getBytes(), "ISO8859-1");
-
-			return resultStr;
+			return new String(xmlSb.toString().getBytes(), "ISO8859-1");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
